@@ -1,0 +1,6 @@
+package com.ELLEVEL.android;
+
+public final class BuildConfig
+{
+	public static final boolean DEBUG = true;
+}
