@@ -16,9 +16,7 @@ import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
 import java.net.NetworkInterface;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -71,7 +71,7 @@ public class UnityHostExample
 			for (Method method : methods)
 				if (method.getParameterCount() == 0 && Modifier.isPublic(method.getModifiers()))
 					call(plugin, method);
-			receiver = plugin;
+			if (plugin instanceof AeBroadCastReceiver) receiver = plugin;
 		}
 
 		// The system changes the ringer mode and tells the receiver declared in the manifest.
