@@ -19,6 +19,6 @@ public class AeAndroidBattery
 		 int scale = battery_status.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 
 		 // Returns a fraction, not a percentage: level 45 of scale 100 gives 0.45.
-		 return (float)level / (float)scale;
+		 return (float)level / scale;
 	}
 }
