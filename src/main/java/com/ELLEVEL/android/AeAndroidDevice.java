@@ -79,9 +79,8 @@ public class AeAndroidDevice
 	    for (int ct = 0; ct < mac.length; ct++)
 		{
 	        if (ct > 0) buf.append(":");
-	        byte aByte = mac[ct];
 	        // A negative byte still prints as two digits, e.g. -1 gives "ff".
-	        buf.append(String.format("%02x", aByte));
+	        buf.append(String.format("%02x", mac[ct]));
 	    }
 	    
 	    return buf.toString();
