@@ -26,8 +26,8 @@ public class AeBroadCastReceiver extends BroadcastReceiver
     
     	if(intent.getAction().equals(AudioManager.RINGER_MODE_CHANGED_ACTION))
     	{
-    		AudioManager mobilemode = (AudioManager)(UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE));
-    		s_ringer_mode = mobilemode.getRingerMode();
+    		AudioManager audioManager = (AudioManager)(UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE));
+    		s_ringer_mode = audioManager.getRingerMode();
 			// Later getter calls return this cached value without querying the AudioManager.
 			s_firsttime_ringer_mode = false;
     	}
@@ -38,8 +38,8 @@ public class AeBroadCastReceiver extends BroadcastReceiver
 		// Read the ringer mode once if no broadcast has been received yet
 		if(s_firsttime_ringer_mode == true)
 		{
-			AudioManager mobilemode = (AudioManager)(UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE));
-    		s_ringer_mode = mobilemode.getRingerMode();
+			AudioManager audioManager = (AudioManager)(UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE));
+    		s_ringer_mode = audioManager.getRingerMode();
 			
 			s_firsttime_ringer_mode = false;
 		}
@@ -50,8 +50,8 @@ public class AeBroadCastReceiver extends BroadcastReceiver
 	{
 		if(s_firsttime_ringer_mode == true)
 		{
-			AudioManager mobilemode = (AudioManager)(UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE));
-    		s_ringer_mode = mobilemode.getRingerMode();
+			AudioManager audioManager = (AudioManager)(UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE));
+    		s_ringer_mode = audioManager.getRingerMode();
 			
 			s_firsttime_ringer_mode = false;
 		}
